@@ -24,7 +24,7 @@ public class ValidityListenerTest
         ClockDevice clock = new ClockDevice();
         clock.setTimer(new TickerTimer());
         clock.start();
-        Pattern timeEvent = Pattern.compile("Name: \"Time\"\\s+Value: \"(12:0\\d:\\d\\d)\"");
+        Pattern timeEvent = Pattern.compile("Name: \"Time\"\\s+Value: \"12:0\\d:\\d\\d\"");
         try
         {
             for (int i = 0; i < 300 && !timeEvent.matcher(printed.toString()).find(); i++)
