@@ -22,6 +22,8 @@ public class ClockPane extends JPanel
     private Color lastBlink = Color.BLACK; //white for on, black for off
     
     private static final String CLOCK_PANEL_IMAGE = "images/clock.jpg";
+    private static final int DEFAULT_PANEL_WIDTH = 320;
+    private static final int DEFAULT_PANEL_HEIGHT = 160;
     private BufferedImage panelmage;
     
     private static final String DEFAULT_FONT_NAME = "Lucida Console";
@@ -54,6 +56,10 @@ public class ClockPane extends JPanel
         {
             Debug.warning(e);
         }
+        
+        //a missing or unreadable image leaves a blank, see-through panel
+        if (panelmage == null)
+            panelmage = new BufferedImage(DEFAULT_PANEL_WIDTH, DEFAULT_PANEL_HEIGHT, BufferedImage.TYPE_INT_ARGB);
     }
 
     private BufferedImage getPaneImage()

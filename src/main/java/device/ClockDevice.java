@@ -182,7 +182,8 @@ public class ClockDevice extends Device implements ActionListener, QueryListener
             }
         }
         
-        if (ourDevice == null)
+        //no timer yet to compare with before setTimer is called
+        if (ourDevice == null || timer == null)
             return;
         
         ServiceList ourClocksTimerServices = new ServiceList();
@@ -271,7 +272,10 @@ public class ClockDevice extends Device implements ActionListener, QueryListener
                     Action getTimeAction = s.getAction("GetTime");
                     
                     if (! getTimeAction.postControlAction())
+                    {
                         System.out.println("GetTime post action failed");
+                        continue;
+                    }
                     
                     Argument a = getTimeAction.getArgument("CurrentTime");
                     

@@ -11,7 +11,7 @@ import solvimex.Time;
 class Ticker extends Thread {
     
     private Time time;
-    private boolean keepRunning = true;
+    private volatile boolean keepRunning = true;
     private StateVariable timeVar;
     
     public Ticker( Time time, StateVariable timeVar ) {

@@ -1,11 +1,13 @@
 package clock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.ClockDevice;
 
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -23,6 +25,22 @@ public class ClockPaneTest
                 if ((image.getRGB(x, y) & 0xFFFFFF) == 0)
                     return true;
         return false;
+    }
+
+    /** Run by the test below in a folder with no images/, where the pane reads only the image. */
+    public static void main(String[] args)
+    {
+        new ClockPane(null);
+    }
+
+    @Test
+    public void missingImageStillMakesAPane() throws Exception
+    {
+        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+            "-cp", System.getProperty("java.class.path"), ClockPaneTest.class.getName())
+            .directory(Files.createTempDirectory("clock").toFile()).redirectErrorStream(true).start();
+        String output = new String(child.getInputStream().readAllBytes());
+        assertEquals(output, 0, child.waitFor());
     }
 
     @Test
