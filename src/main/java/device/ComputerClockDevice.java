@@ -1,7 +1,5 @@
 package device;
 
-import java.util.Calendar;
-
 import org.cybergarage.upnp.UPnP;
 import org.cybergarage.upnp.device.InvalidDescriptionException;
 
@@ -13,9 +11,7 @@ public class ComputerClockDevice extends ClockDevice
     {
         super();
         
-        UPnP.setEnable(2);
-
-        Calendar defaultCal = Calendar.getInstance();
+        UPnP.setEnable(UPnP.USE_LOOPBACK_ADDR);
 
         setTimer(new ComputerTimer());
     }
