@@ -24,7 +24,7 @@ public class ClockPane extends JPanel
     private static final String CLOCK_PANEL_IMAGE = "images/clock.jpg";
     private static final int DEFAULT_PANEL_WIDTH = 320;
     private static final int DEFAULT_PANEL_HEIGHT = 160;
-    private BufferedImage panelmage;
+    private BufferedImage panelImage;
     
     private static final String DEFAULT_FONT_NAME = "Lucida Console";
     private static final int DEFAULT_TIME_FONT_SIZE = 48;
@@ -50,7 +50,7 @@ public class ClockPane extends JPanel
         
         try
         {
-            panelmage = ImageIO.read(imageFile);
+            panelImage = ImageIO.read(imageFile);
         }
         catch (Exception e)
         {
@@ -58,13 +58,13 @@ public class ClockPane extends JPanel
         }
         
         //a missing or unreadable image leaves a blank, see-through panel
-        if (panelmage == null)
-            panelmage = new BufferedImage(DEFAULT_PANEL_WIDTH, DEFAULT_PANEL_HEIGHT, BufferedImage.TYPE_INT_ARGB);
+        if (panelImage == null)
+            panelImage = new BufferedImage(DEFAULT_PANEL_WIDTH, DEFAULT_PANEL_HEIGHT, BufferedImage.TYPE_INT_ARGB);
     }
 
     private BufferedImage getPaneImage()
     {
-        return panelmage;
+        return panelImage;
     }
     
     private void initPanel()
@@ -159,9 +159,7 @@ public class ClockPane extends JPanel
 
     private void drawPanelImage(Graphics gc)
     {
-        BufferedImage panelmage = getPaneImage();
-        
-        gc.drawImage(panelmage, 0, 0, null);
+        gc.drawImage(getPaneImage(), 0, 0, null);
     }
 
     public void paint(Graphics gc)
