@@ -252,12 +252,12 @@ public class ClockDevice extends Device implements ActionListener, QueryListener
             {
                 System.out.println("Checking TimeValid succeeded");
                 
-                String isValidTime = checkValidAction.getArgument("Valid").getValue();
+                String remoteTimeValid = checkValidAction.getArgument("Valid").getValue();
                 
-                System.out.println("valid time? " + isValidTime);
+                System.out.println("valid time? " + remoteTimeValid);
                 
                 //if we have a valid local time, correct remote clocks that don't
-                if ((isValidTime()) && (isValidTime.equals("false")))
+                if ((isValidTime()) && (remoteTimeValid.equals("false")))
                 {
                     Action setTimeAction = s.getAction("SetTime");
                     
@@ -267,7 +267,7 @@ public class ClockDevice extends Device implements ActionListener, QueryListener
                 }
                 //otherwise, if we don't have a valid local time and
                 //a remote clock has a valid time - we want our time to get the remote clocks
-                else if ((! isValidTime()) && (isValidTime.equals("true")))
+                else if ((! isValidTime()) && (remoteTimeValid.equals("true")))
                 {
                     Action getTimeAction = s.getAction("GetTime");
                     
@@ -279,9 +279,7 @@ public class ClockDevice extends Device implements ActionListener, QueryListener
                     
                     Argument a = getTimeAction.getArgument("CurrentTime");
                     
-                    String argType = a.getValue();
-                    
-                    System.out.println("Arg type " + argType.getClass());
+                    System.out.println("Arg type " + a.getValue().getClass());
                     
                     System.out.println("setTime in clock validation to " + a.getValue());
                     
