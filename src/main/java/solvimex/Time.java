@@ -16,14 +16,12 @@ public class Time {
         hours = h;
         mins = m;
         secs = 0;
-        return;
     }
 
     public Time( int h, int m, int s ) {
         hours = h;
         mins = m;
         secs = s;
-        return;
     }
 
     /**
